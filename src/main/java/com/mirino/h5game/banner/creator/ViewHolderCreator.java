@@ -1,0 +1,9 @@
+package com.mirino.h5game.banner.creator;
+
+/**
+ * Factory for banner holders; createViewHolder returns a VH, which must extend
+ * BannerHolderCreator.
+ */
+public interface ViewHolderCreator<VH extends BannerHolderCreator> {
+    VH createViewHolder();
+}

@@ -24,7 +24,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * then runs initView and initData in that order.
  */
 public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V>> extends SupportFragment implements BaseView {
-    protected WeakReference<Context> contextRef;
+    protected ContextReference contextRef;
     protected P presenter;
 
     private Unbinder unbinder;
@@ -35,7 +35,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
         super.onAttach(activity);
         // A weak reference, so the fragment does not keep the activity alive; get() may return
         // null once the activity is gone.
-        contextRef = new WeakReference<>(activity);
+        contextRef = new ContextReference(activity);
     }
 
     @Nullable
@@ -57,8 +57,8 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The first load uses the "first_load" key, which subclasses treat like a refresh.
         loadData("first_load");
     }
@@ -104,6 +104,16 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
         // presenter may be null, since createPresenter is allowed to return null.
         if (presenter != null) {
             presenter.detachView();
+        }
+    }
+
+    /**
+     * Not generic itself, so get() returns a Context also in subclasses that extend BaseFragment
+     * without type arguments.
+     */
+    protected static class ContextReference extends WeakReference<Context> {
+        ContextReference(Context context) {
+            super(context);
         }
     }
 }

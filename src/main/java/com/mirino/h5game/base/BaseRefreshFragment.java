@@ -11,8 +11,8 @@ import com.mirino.h5game.R;
 import com.mirino.h5game.Widget.divider.HorizontalItemDecoration;
 import com.mirino.h5game.presenter.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Base for paged list screens. The layout must contain view_stub, html_game_rv and
@@ -36,7 +36,7 @@ public abstract class BaseRefreshFragment<V extends BaseView, P extends BasePres
         // be non-null here.
         mHtmlGameRv.addItemDecoration(new HorizontalItemDecoration.Builder(contextRef.get())
                 .colorRes(R.color.color_grey_50)
-                .margin(c.a(8.0F), c.a(8.0F))
+                .margin(DensityUtil.dp2px(8.0F), DensityUtil.dp2px(8.0F))
                 .build());
         adapter = createAdapter();
         // A subclass may return null; the list then gets no layout manager, adapter or listeners.
@@ -61,7 +61,7 @@ public abstract class BaseRefreshFragment<V extends BaseView, P extends BasePres
         adapter.setOnLoadMoreListener(this::onLoadMore, mHtmlGameRv);
     }
 
-    private void onRefresh(l refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
     }
 

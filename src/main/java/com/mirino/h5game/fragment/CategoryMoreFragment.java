@@ -117,11 +117,11 @@ public class CategoryMoreFragment extends BaseFragment {
     }
 
     private void onSearchClick(View view) {
-        a(SearchFragment.newInstance());
+        start(SearchFragment.newInstance());
     }
 
     private void onBackClick(View view) {
-        r();
+        pop();
     }
 
     /**

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mirino.h5game.GameCache;
 import com.mirino.h5game.R;
-import com.mirino.h5game.image.ImageLoader;
+import com.mirino.h5game.util.ImageLoader;
 import com.mirino.h5game.adapter.GameAdapter;
 import com.mirino.h5game.adapter.HorizontalSlideAdapter;
 import com.mirino.h5game.adapter.PlayedSlideAdapter;
@@ -49,7 +49,7 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
      */
     private HttpParams firstPageParams;
     /**
-     * Built once in initParams, so every refresh asks for the same random page until the fragment
+     * Built once in initView, so every refresh asks for the same random page until the fragment
      * is recreated.
      */
     private HttpParams randomPageParams;
@@ -115,10 +115,10 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         // gameAdapter must exist before the listeners are set, so this relies on the base setup
         // calling createAdapter first.
-        super.initViews();
+        super.initData();
         // 添加搜索
         initToolbar();
 
@@ -136,14 +136,14 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     }
 
     /**
-     * Launches only after recordManager is set in initParams, so clicks before that are ignored.
+     * Launches only after recordManager is set in initView, so clicks before that are ignored.
      */
     private void onGameItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position is used unchanged as the index into gameList.
         if (null != gameList && gameList.size() > 0) {
             if (null != recordManager) {
                 HtmlGameItem item = gameList.get(position);
-                GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+                GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
                 recordPlayed(item);
             }
         }
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
         if (null != gameList && gameList.size() > 0) {
             if (null != recordManager) {
                 HtmlGameItem item = gameList.get(position);
-                GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+                GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
 
                 recordPlayed(item);
             }
@@ -180,29 +180,29 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     private void initBanner() {
         // Built detached and attached later as header 0 in setupBanner, so the view survives
         // removeAllHeaderView and can be re-added on each refresh.
-        bannerContainer = View.inflate(mContextRef.get(), R.layout.item_html_game_banner_layout, null);
+        bannerContainer = View.inflate(contextRef.get(), R.layout.item_html_game_banner_layout, null);
         bannerView = bannerContainer.findViewById(R.id.item_banner);
         bannerView.setBannerPageClickListener(this::onBannerClick);
     }
 
     private void onBannerClick(View view, int position) {
         // Both must be set: bannerList comes from the first response and recordManager from
-        // initParams.
+        // initView.
         if (null == bannerList || null == recordManager)
             return;
 
         HtmlGameItem item = bannerList.get(position);
-        GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+        GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
 
         recordPlayed(item);
     }
 
     private void initSlide() {
-        slideContainer = View.inflate(mContextRef.get(), R.layout.item_html_game_slide_layout, null);
+        slideContainer = View.inflate(contextRef.get(), R.layout.item_html_game_slide_layout, null);
         RecyclerView slideRv = slideContainer.findViewById(R.id.item_rv_html_h_slide);
         horizontalSlideAdapter = new HorizontalSlideAdapter();
         slideRv.setAdapter(horizontalSlideAdapter);
-        slideRv.setLayoutManager(new LinearLayoutManager(mContextRef.get(), LinearLayoutManager.HORIZONTAL, false));
+        slideRv.setLayoutManager(new LinearLayoutManager(contextRef.get(), LinearLayoutManager.HORIZONTAL, false));
 
         // listener
         horizontalSlideAdapter.setOnItemClickListener(this::onSlideItemClick);
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     private void onSlideItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (null != slideList && null != recordManager) {
             HtmlGameItem item = slideList.get(position);
-            GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+            GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
 
             recordPlayed(item);
         }
@@ -222,17 +222,17 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     private void onSlideChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (null != slideList && null != recordManager) {
             HtmlGameItem item = slideList.get(position);
-            GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+            GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
 
             recordPlayed(item);
         }
     }
 
     private void initPlayed() {
-        playedContainer = View.inflate(mContextRef.get(), R.layout.item_html_played_game_slide_layout, null);
+        playedContainer = View.inflate(contextRef.get(), R.layout.item_html_played_game_slide_layout, null);
         playedRecyclerView = playedContainer.findViewById(R.id.item_rv_played_game_h_slide);
         playedSlideAdapter = new PlayedSlideAdapter();
-        playedRecyclerView.setLayoutManager(new LinearLayoutManager(mContextRef.get(), LinearLayoutManager.HORIZONTAL, false));
+        playedRecyclerView.setLayoutManager(new LinearLayoutManager(contextRef.get(), LinearLayoutManager.HORIZONTAL, false));
         playedRecyclerView.setAdapter(playedSlideAdapter);
 
         // listener
@@ -241,22 +241,22 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     }
 
     /**
-     * Position 0 holds the default game added in initParams and cannot be removed. Returning false
+     * Position 0 holds the default game added in initView and cannot be removed. Returning false
      * leaves the event unconsumed.
      */
     private boolean onPlayedItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
         // 跳过默认的游戏
         if (position == 0) return false;
 
-        new MaterialDialog.Builder(mContextRef.get())
-                .a("确认将此游戏移除列表？")
-                .b("确定")
-                .a(ContextCompat.getColor(mContextRef.get(), R.color.color_blue_200))
-                .c("取消")
-                .b(ContextCompat.getColor(mContextRef.get(), R.color.color_grey_200))
-                .b(HomeFragment::onDialogCancel)
-                .a((dialog, which) -> removePlayedGame(position, dialog, which))
-                .b().show();
+        new MaterialDialog.Builder(contextRef.get())
+                .content("确认将此游戏移除列表？")
+                .positiveText("确定")
+                .positiveColor(ContextCompat.getColor(contextRef.get(), R.color.color_blue_200))
+                .negativeText("取消")
+                .negativeColor(ContextCompat.getColor(contextRef.get(), R.color.color_grey_200))
+                .onNegative(HomeFragment::onDialogCancel)
+                .onPositive((dialog, which) -> removePlayedGame(position, dialog, which))
+                .build().show();
         return false;
     }
 
@@ -285,35 +285,35 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     private void onPlayedItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (null != slideList && null != recordManager) {
             HtmlGameItem item = (HtmlGameItem) playedSlideAdapter.getData().get(position);
-            GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+            GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
         }
     }
 
     @Override
-    protected void initParams() {
+    protected void initView() {
         // 首页参数
         firstPageParams = new HttpParams();
         firstPageParams.put("page", 1);
 
         // 随机页参数
         randomPageParams = new HttpParams();
-        // Gives a page number from 0 to 19, picked once per initParams call.
+        // Gives a page number from 0 to 19, picked once per initView call.
         int page = new Random().nextInt(20);
         randomPageParams.put("page", page);
         randomPageParams.put("ord", "times");
 
         // 浏览记录,默认为“谋逆千金”
         recordManager = GameRecordManager.getInstance();
-        // The default game is added on every initParams call, so the played list starts with it
+        // The default game is added on every initView call, so the played list starts with it
         // and the long-click guard on position 0 depends on that.
         recordManager.addRecord(buildDefaultGame());
     }
 
     @Override
-    protected void requestData(String loadType) {
+    protected void loadData(String loadType) {
         // Two requests share one loadType: the first page arrives in onGameClick and the random
         // page in onGamesLoaded.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkConnected()) {
             ((GameListPresenter) presenter).loadGames(firstPageParams, loadType);
             ((GameListPresenter) presenter).loadGamesByKeyword(randomPageParams, loadType, "");
         } else {
@@ -328,17 +328,17 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     }
 
     @Override
-    protected void onRefresh() {
+    protected void refreshData() {
         firstPageParams.put("page", 1);
-        requestData("refresh");
+        loadData("refresh");
     }
 
     @Override
-    protected void onLoadMore(int maxPage) {
+    protected void loadPage(int maxPage) {
         // nextPage is set in onGameClick from the last response; only the first-page request pages
         // forward.
         firstPageParams.put("page", nextPage);
-        requestData("load_more");
+        loadData("load_more");
     }
 
     @Override
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     }
 
     private void addNormalHeader() {
-        View normalHead = View.inflate(mContextRef.get(), R.layout.item_html_game_normal_head_layout, null);
+        View normalHead = View.inflate(contextRef.get(), R.layout.item_html_game_normal_head_layout, null);
         gameAdapter.setHeaderView(normalHead, 2);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mirino.h5game.R;
-import com.mirino.h5game.image.ImageLoader;
+import com.mirino.h5game.util.ImageLoader;
 import com.mirino.h5game.adapter.GameAdapter;
 import com.mirino.h5game.presenter.BasePresenter;
 import com.mirino.h5game.presenter.GameDetailPresenter;
@@ -62,15 +62,15 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
     }
 
     @Override
-    protected void initParams() {
+    protected void initView() {
         params = new HttpParams();
         params.put("page", 1);
         params.put("ord", "times");
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initData() {
+        super.initData();
 
         initToolbar();
 
@@ -83,14 +83,14 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
     private void onGameItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (null != gameList && gameList.size() > 0) {
             HtmlGameItem item = gameList.get(position);
-            GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+            GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
         }
     }
 
     private void onGameChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (null != gameList && gameList.size() > 0) {
             HtmlGameItem item = gameList.get(position);
-            GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+            GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
         }
     }
 
@@ -114,7 +114,7 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
      * get(0) throw.
      */
     private void addTopThree(List<HtmlGameItem> gameItems) {
-        View headView = View.inflate(mContextRef.get(), R.layout.item_hot_game_top3, null);
+        View headView = View.inflate(contextRef.get(), R.layout.item_hot_game_top3, null);
 
         topThreeList.clear();
         // Taking index 0 three times pops the items in rank order 1, 2, 3.
@@ -158,37 +158,37 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
 
     private void onTopOneButton(HtmlGameItem item, View v) {
         // 游戏点击开始游戏
-        GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+        GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
     }
 
     private void onTopOneLogo(HtmlGameItem item, View v) {
         // 图标点击开始游戏
-        GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+        GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
     }
 
     private void onTopTwoButton(HtmlGameItem item, View v) {
         // 游戏点击开始游戏
-        GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+        GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
     }
 
     private void onTopTwoLogo(HtmlGameItem item, View v) {
         // 图标点击开始游戏
-        GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+        GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
     }
 
     private void onTopThreeButton(HtmlGameItem item, View v) {
         // 游戏点击开始游戏
-        GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+        GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
     }
 
     private void onTopThreeLogo(HtmlGameItem item, View v) {
         // 图标点击开始游戏
-        GameLauncher.launch(item.getUrl(), item.getName(), mContextRef.get());
+        GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
     }
 
     @Override
-    protected void requestData(String loadType) {
-        if (NetworkUtils.isConnected()) {
+    protected void loadData(String loadType) {
+        if (NetworkUtils.isNetworkConnected()) {
             ((GameDetailPresenter) presenter).loadGames(params, loadType);
         } else {
             gameAdapter.isUseEmpty(true);
@@ -202,15 +202,15 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
     }
 
     @Override
-    protected void onRefresh() {
+    protected void refreshData() {
         params.put("page", 1);
-        requestData("refresh");
+        loadData("refresh");
     }
 
     @Override
-    protected void onLoadMore(int maxPage) {
+    protected void loadPage(int maxPage) {
         params.put("page", nextPage);
-        requestData("load_more");
+        loadData("load_more");
     }
 
     @Override
@@ -255,7 +255,7 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
     protected BaseQuickAdapter createAdapter() {
         gameAdapter = new GameAdapter();
         // Turns on rank display for the rows below the top-three header.
-        gameAdapter.showRank();
+        gameAdapter.hideRank();
         return gameAdapter;
     }
 

@@ -48,7 +48,7 @@ public class MainFragment extends SupportFragment {
 
         // After a restore the fragments already exist, so they are looked up again rather than
         // created twice; a null home fragment means a first start.
-        SupportFragment homeFragment = a(HomeFragment.class);
+        SupportFragment homeFragment = findChildFragment(HomeFragment.class);
         if (homeFragment == null) {
             fragments[0] = HomeFragment.newInstance();
             fragments[1] = HotFragment.newInstance();
@@ -58,8 +58,8 @@ public class MainFragment extends SupportFragment {
                     fragments[0], fragments[1], fragments[2]);
         } else {
             fragments[0] = homeFragment;
-            fragments[1] = a(HotFragment.class);
-            fragments[2] = a(CategoryFragment.class);
+            fragments[1] = findChildFragment(HotFragment.class);
+            fragments[2] = findChildFragment(CategoryFragment.class);
         }
     }
 
@@ -89,7 +89,7 @@ public class MainFragment extends SupportFragment {
     }
 
     public void showFragment(SupportFragment fragment) {
-        a((ISupportFragment) fragment);
+        start((ISupportFragment) fragment);
     }
 
 }

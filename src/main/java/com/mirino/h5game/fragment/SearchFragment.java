@@ -103,7 +103,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
      * Hot games are seeded from GameCache when a cached bean exists; otherwise hotGames stays null
      * until onGameAction fills it.
      */
-    @Override protected void initData() {
+    @Override protected void initView() {
         searchParams = new HttpParams();
         hotParams = new HttpParams();
         historyManager = SearchHistoryManager.getInstance();
@@ -122,12 +122,12 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
         historyList = historyManager.getHistoryList();
     }
 
-    @Override protected void initView() {
+    @Override protected void initData() {
         if (GameCache.cachedGameName != null) {
             mSearchEt.setHint(GameCache.cachedGameName);
         }
         mSearchResultRv.addItemDecoration(
-            new HorizontalItemDecoration.Builder(contextRef.get()).colorResId(R.color.color_grey_50)
+            new HorizontalItemDecoration.Builder(contextRef.get()).colorRes(R.color.color_grey_50)
                 .margin(DensityUtil.dp2px(8f), DensityUtil.dp2px(8f))
                 .build());
 
@@ -246,7 +246,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
     }
 
     private void onExchangeClick(Object o) {
-        loadHotGames("refresh");
+        loadData("refresh");
     }
 
     /**
@@ -298,7 +298,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
      * Requests a random page from 0 to 19, ordered by "times", so each exchange tap is likely to
      * show a different set of hot games.
      */
-    public void loadHotGames(String requestType) {
+    public void loadData(String requestType) {
         Random random = new Random();
         int nextRandom = random.nextInt(20);
         hotParams.put("page", nextRandom);
@@ -318,7 +318,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.search_iv_back:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.search_iv_confirm:
                 String keyword = mSearchEt.getText().toString().trim();
@@ -365,7 +365,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
 
 
     /**
-     * Fills the hot grid from a hot-game response, keeping at most 8 items as in initData.
+     * Fills the hot grid from a hot-game response, keeping at most 8 items as in initView.
      */
     @Override public void onGameAction(HtmlGameBean bean) {
         List<HtmlGameItem> data = bean.getData();
@@ -419,7 +419,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
         return R.layout.fragment_search;
     }
 
-    @Override protected void showToast(String message) {
+    protected void showToast(String message) {
     }
 
     public static class HotSearchAdapter extends BaseQuickAdapter<HtmlGameItem, BaseViewHolder> {

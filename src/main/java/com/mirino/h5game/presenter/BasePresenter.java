@@ -29,7 +29,7 @@ public class BasePresenter<V extends BaseView> implements GameRepository.Request
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -39,7 +39,7 @@ public class BasePresenter<V extends BaseView> implements GameRepository.Request
     public void detachView() {
         view = null;
         if (disposables != null) {
-            disposables.b();
+            disposables.dispose();
         }
     }
 
@@ -53,7 +53,7 @@ public class BasePresenter<V extends BaseView> implements GameRepository.Request
     @Override
     public void onFinish() {
         if (view != null) {
-            view.hideLoading();
+            view.showContent();
         }
     }
 
@@ -65,7 +65,7 @@ public class BasePresenter<V extends BaseView> implements GameRepository.Request
         // Only the "first_load" tag shows the first-load state; other failures leave the view as
         // it is.
         if (TextUtils.equals(tag, "first_load")) {
-            view.showFirstLoad();
+            view.showRetry();
         }
     }
 

@@ -23,8 +23,8 @@ public class GameListPresenter extends BasePresenter<GameListCallback>
     }
 
     public void loadGamesByKeyword(HttpParams params, String tag, String keyword) {
-        // A null callback is passed, so search results never reach this presenter or its view.
-        dataManager.searchGames(params, tag, keyword, null);
+        // The page arrives through onGameList.
+        dataManager.searchGames(params, tag, keyword, this);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.mirino.h5game.fragment.callback;
+
+import com.mirino.h5game.base.BaseView;
+import com.mirino.h5game.bean.HtmlGameBean;
+
+public interface GameActionCallback extends BaseView {
+    void onGameAction(HtmlGameBean bean);
+
+    void onGameActionWithTag(HtmlGameBean bean, String tag);
+}

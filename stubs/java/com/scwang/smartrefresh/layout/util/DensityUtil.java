@@ -1,0 +1,11 @@
+// Stand-in for SmartRefreshLayout's DensityUtil (com.scwang.smartrefresh.layout.util), which no registry serves: only the members this app calls.
+package com.scwang.smartrefresh.layout.util;
+
+import android.content.res.Resources;
+
+public class DensityUtil {
+
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -6,8 +6,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mirino.h5game.Widget.stateView.StateView;
 import com.mirino.h5game.activity.MainActivity;
 import com.mirino.h5game.fragment.MainFragment;
 import com.sun.net.httpserver.HttpServer;
@@ -101,6 +103,11 @@ public abstract class AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static StateView stateView(Fragment fragment) {
+        ViewGroup root = (ViewGroup) fragment.getView();
+        return (StateView) root.getChildAt(root.getChildCount() - 1);
     }
 
     static Intent nextGame() {

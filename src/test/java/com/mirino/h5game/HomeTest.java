@@ -2,7 +2,6 @@ package com.mirino.h5game;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,7 +17,6 @@ import com.mirino.h5game.fragment.SearchFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -106,12 +104,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void refreshKeepsOneSetOfHeadersAndPagingStopsAtTheLastPage() throws Exception {
         open();
-        SwipeRefreshLayout refresh = home.getView().findViewById(R.id.html_game_smart_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitFor("the refresh", () -> !refresh.isRefreshing());
+        pullToRefresh(home);
         waitFor("the played strip", () -> games.getHeaderLayout().getChildCount() == 4);
         assertEquals(6, games.getData().size());
 

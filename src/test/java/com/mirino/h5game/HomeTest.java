@@ -46,6 +46,15 @@ public class HomeTest extends AppTestBase {
         assertEquals(game.getName(), intent.getStringExtra("HTML_GAME_NAME"));
     }
 
+    private boolean isPlayed(HtmlGameItem game) {
+        for (Object item : played.getData()) {
+            if (((HtmlGameItem) item).getID() == game.getID()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void homeShowsItsSectionsAndATappedGameOpensAndIsPlayedOnce() {
         open();
@@ -59,13 +68,18 @@ public class HomeTest extends AppTestBase {
         TextView search = home.getView().findViewById(R.id.home_tv_search);
         assertEquals(GameCache.cachedGameName, search.getText().toString());
 
-        HtmlGameItem first = (HtmlGameItem) games.getData().get(0);
-        click(row(list, 1));
+        // the random page may hold some list games already: tap the first that it doesn't
+        int index = 0;
+        while (isPlayed((HtmlGameItem) games.getData().get(index))) {
+            index++;
+        }
+        HtmlGameItem first = (HtmlGameItem) games.getData().get(index);
+        click(row(list, index + 1));
         assertOpened(first);
         assertEquals(7, played.getData().size());
         assertEquals(first, played.getData().get(1));
         // a game already in the played strip is not added again
-        click(row(list, 1).findViewById(R.id.item_btn_html_game_play));
+        click(row(list, index + 1).findViewById(R.id.item_btn_html_game_play));
         assertOpened(first);
         assertEquals(7, played.getData().size());
 

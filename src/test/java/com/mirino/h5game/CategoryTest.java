@@ -1,5 +1,8 @@
 package com.mirino.h5game;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -15,11 +18,13 @@ import com.mirino.h5game.fragment.CategoryMoreFragment;
 import com.mirino.h5game.fragment.SearchFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CategoryTest extends AppTestBase {
 
@@ -64,6 +69,21 @@ public class CategoryTest extends AppTestBase {
         assertAllOf("动作", actionGames.getData());
         click(row(actionList, 7));
         assertEquals(((HtmlGameItem) actionGames.getData().get(7)).getUrl(), nextGame().getStringExtra("HTML_GAME_URL"));
+
+        // offline, load-more keeps the games and fails; a tap on its row asks again
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        row(actionList, actionGames.getItemCount() - 1);
+        idle();
+        assertEquals(12, actionGames.getData().size());
+        TextView loadMore = (TextView) row(actionList, actionGames.getItemCount() - 1);
+        assertEquals("加载失败，点击重试", loadMore.getText().toString());
+        shadowOf(manager).setActiveNetworkInfo(online);
+        click(loadMore);
+        row(actionList, actionGames.getItemCount() - 1);
+        waitFor("page 3", () -> actionGames.getData().size() == 18);
 
         pullToRefresh(action);
         waitFor("the refresh", () -> actionGames.getData().size() == 6);

@@ -1,8 +1,12 @@
 package com.mirino.h5game;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,11 +21,13 @@ import com.mirino.h5game.fragment.SearchFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestBase {
     private HomeFragment home;
@@ -113,6 +119,15 @@ public class HomeTest extends AppTestBase {
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertEquals(5, played.getData().size());
         assertTrue(!played.getData().contains(second));
+
+        // a long press by touch asks, and opens no game when the finger lifts
+        View game = row(playedList, 1);
+        long down = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        game.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextGame());
     }
 
     @Test

@@ -9,8 +9,12 @@ import com.mirino.h5game.bean.HtmlGameItem;
 import com.mirino.h5game.fragment.HotFragment;
 import com.mirino.h5game.fragment.SearchFragment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -71,5 +75,28 @@ public class HotTest extends AppTestBase {
 
         click(hot.getView().findViewById(R.id.hot_toolbar_iv_search));
         assertTrue(top(SearchFragment.class).isVisible());
+    }
+
+    @Test
+    public void aRankingOfFewerThanThreeGamesIsListedFromOne() throws Exception {
+        server.stop(0);
+        String game = "{\"name\":\"%s\",\"icon\":\"http://localhost:" + PORT + "/icon.png\"}";
+        byte[] twoGames = ("{\"data\":[" + String.format(game, "甲") + "," + String.format(game, "乙") + "],"
+                + "\"databanner\":[],\"datahot\":[],\"currentPage\":1,\"totalPage\":1,\"nextPage\":1}")
+                .getBytes(StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, twoGames.length);
+            exchange.getResponseBody().write(twoGames);
+            exchange.close();
+        });
+        server.start();
+        launch();
+        click(main().bottomBar.getChildAt(1));
+        RecyclerView list = top(HotFragment.class).getView().findViewById(R.id.html_game_rv);
+        BaseQuickAdapter games = (BaseQuickAdapter) list.getAdapter();
+        waitFor("hot games", () -> games.getData().size() == 2);
+        assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("2", ((TextView) row(list, 1).findViewById(R.id.tv_number)).getText().toString());
     }
 }

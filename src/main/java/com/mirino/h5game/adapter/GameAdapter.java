@@ -30,8 +30,8 @@ public class GameAdapter extends BaseQuickAdapter<HtmlGameItem, BaseViewHolder> 
         // The rank label gets text only after hideRank(), and setGone is passed that flag as well;
         // the label's visibility follows showRank, not the text.
         if (!showRank) {
-            // The number is offset by three, so layout position 0 reads "3".
-            String position = "" + (viewHolder.getLayoutPosition() + 3);
+            // Below the top-three header, layout position 1 reads "4"; with no header rows count from 1.
+            String position = "" + (viewHolder.getLayoutPosition() + (getHeaderLayoutCount() > 0 ? 3 : 1));
             viewHolder.setText(R.id.tv_number, position);
             viewHolder.setGone(R.id.tv_number, true);
         } else {

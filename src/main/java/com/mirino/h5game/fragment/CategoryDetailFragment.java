@@ -86,10 +86,12 @@ public class CategoryDetailFragment extends BaseRefreshFragment implements GameL
 
     @Override
     protected void loadData(String refresh) {
-        // When offline, no request is made. The empty view shows a message and the refresh spinner
-        // is stopped.
+        // When offline, no request is made. A load-more is marked failed and keeps the games;
+        // otherwise the empty view shows a message and the refresh spinner is stopped.
         if (NetworkUtils.isNetworkConnected()) {
             ((GameHomePresenter) presenter).loadGames(params, refresh);
+        } else if (TextUtils.equals(refresh, "load_more")) {
+            adapter2.loadMoreFail();
         } else {
             adapter2.isUseEmpty(true);
             adapter2.setNewData(null);

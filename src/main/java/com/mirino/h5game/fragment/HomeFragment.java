@@ -241,8 +241,8 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     }
 
     /**
-     * Position 0 holds the default game added in initView and cannot be removed. Returning false
-     * leaves the event unconsumed.
+     * Position 0 holds the default game added in initView and cannot be removed; that long press
+     * is left unconsumed. Any other is consumed, so the click does not also open the game.
      */
     private boolean onPlayedItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
         // 跳过默认的游戏
@@ -257,7 +257,7 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
                 .onNegative(HomeFragment::onDialogCancel)
                 .onPositive((dialog, which) -> removePlayedGame(position, dialog, which))
                 .build().show();
-        return false;
+        return true;
     }
 
     private static void onDialogCancel(MaterialDialog dialog, DialogAction which) {
@@ -316,6 +316,8 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
         if (NetworkUtils.isNetworkConnected()) {
             ((GameListPresenter) presenter).loadGames(firstPageParams, loadType);
             ((GameListPresenter) presenter).loadGamesByKeyword(randomPageParams, loadType, "");
+        } else if (TextUtils.equals(loadType, "load_more")) {
+            gameAdapter.loadMoreFail();
         } else {
             // Offline, the empty view shows a network message and any running refresh is stopped
             // so the spinner does not hang.

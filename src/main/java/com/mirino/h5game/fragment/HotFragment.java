@@ -110,10 +110,11 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
 
     /**
      * Moves the first three items out of gameItems, which is the same list later passed to
-     * setNewData, so the ranked list starts at the fourth game. Fewer than three items makes
-     * get(0) throw.
+     * setNewData, so the ranked list starts at the fourth game. With fewer than three items no
+     * header is added and all of them stay in the list.
      */
     private void addTopThree(List<HtmlGameItem> gameItems) {
+        if (gameItems.size() < 3) return;
         View headView = View.inflate(contextRef.get(), R.layout.item_hot_game_top3, null);
 
         topThreeList.clear();
@@ -190,6 +191,9 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
     protected void loadData(String loadType) {
         if (NetworkUtils.isNetworkConnected()) {
             ((GameDetailPresenter) presenter).loadGames(params, loadType);
+        } else if (TextUtils.equals(loadType, "load_more")) {
+            // The loaded games stay; the load-more item shows the failure.
+            gameAdapter.loadMoreFail();
         } else {
             gameAdapter.isUseEmpty(true);
             // Clearing the data lets the empty view with the network message show.

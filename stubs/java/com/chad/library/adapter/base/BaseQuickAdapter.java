@@ -24,7 +24,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int DATA_VIEW = 0, HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, FOOTER_VIEW = 0x333,
             EMPTY_VIEW = 0x555;
-    private static final int LOAD_MORE_DEFAULT = 0, LOAD_MORE_LOADING = 1, LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_DEFAULT = 0, LOAD_MORE_LOADING = 1, LOAD_MORE_END = 2, LOAD_MORE_FAIL = 3;
 
     protected Context mContext;
     private final int layoutResId;
@@ -182,6 +182,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Shows the load-more item as failed; a tap on it asks again. */
+    public void loadMoreFail() {
+        loadMoreState = LOAD_MORE_FAIL;
+        notifyDataSetChanged();
+    }
+
     /** No more load-more requests until setNewData. */
     public void loadMoreEnd() {
         loadMoreState = LOAD_MORE_END;
@@ -192,7 +198,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return useEmpty && emptyView != null && data.isEmpty();
     }
 
-    private int headerCount() {
+    public int getHeaderLayoutCount() {
         return blockCount(headerLayout);
     }
 
@@ -206,7 +212,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return 1;
         }
         int loadMoreCount = loadMoreListener != null && !data.isEmpty() ? 1 : 0;
-        return headerCount() + data.size() + blockCount(footerLayout) + loadMoreCount;
+        return getHeaderLayoutCount() + data.size() + blockCount(footerLayout) + loadMoreCount;
     }
 
     @Override
@@ -214,7 +220,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (showsEmpty()) {
             return EMPTY_VIEW;
         }
-        int index = position - headerCount();
+        int index = position - getHeaderLayoutCount();
         if (index < 0) {
             return HEADER_VIEW;
         }
@@ -238,6 +244,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.adapter = this;
         if (viewType == DATA_VIEW) {
             bindItemClicks(holder);
+        } else if (viewType == LOADING_VIEW) {
+            view.setOnClickListener(v -> {
+                if (loadMoreState == LOAD_MORE_FAIL) {
+                    loadMoreState = LOAD_MORE_DEFAULT;
+                    notifyDataSetChanged();
+                }
+            });
         }
         return holder;
     }
@@ -246,14 +259,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(@NonNull K holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType == DATA_VIEW) {
-            convert(holder, data.get(position - headerCount()));
+            convert(holder, data.get(position - getHeaderLayoutCount()));
         } else if (viewType == LOADING_VIEW) {
             if (loadMoreState == LOAD_MORE_DEFAULT && loadMoreListener != null) {
                 loadMoreState = LOAD_MORE_LOADING;
                 recyclerView.post(loadMoreListener::onLoadMoreRequested);
             }
             ((TextView) holder.itemView).setText(loadMoreState == LOAD_MORE_LOADING ? "加载中…"
-                    : loadMoreState == LOAD_MORE_END ? "没有更多了" : "");
+                    : loadMoreState == LOAD_MORE_END ? "没有更多了"
+                    : loadMoreState == LOAD_MORE_FAIL ? "加载失败，点击重试" : "");
         }
     }
 
@@ -293,13 +307,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindItemClicks(K holder) {
         holder.itemView.setOnClickListener(view -> {
-            int position = holder.getLayoutPosition() - headerCount();
+            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
             if (onItemClickListener != null && position >= 0) {
                 onItemClickListener.onItemClick(this, view, position);
             }
         });
         holder.itemView.setOnLongClickListener(view -> {
-            int position = holder.getLayoutPosition() - headerCount();
+            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
             return onItemLongClickListener != null && position >= 0
                     && onItemLongClickListener.onItemLongClick(this, view, position);
         });
@@ -307,7 +321,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Called by BaseViewHolder.addOnClickListener with the holder's layout position. */
     void onChildClick(View view, int layoutPosition) {
-        int position = layoutPosition - headerCount();
+        int position = layoutPosition - getHeaderLayoutCount();
         if (onItemChildClickListener != null && position >= 0) {
             onItemChildClickListener.onItemChildClick(this, view, position);
         }

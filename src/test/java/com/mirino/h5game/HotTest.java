@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mirino.h5game.bean.HtmlGameItem;
 import com.mirino.h5game.fragment.HotFragment;
 import com.mirino.h5game.fragment.SearchFragment;
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;

@@ -30,8 +30,10 @@ public class GameAdapter extends BaseQuickAdapter<HtmlGameItem, BaseViewHolder> 
         // The rank label gets text only after hideRank(), and setGone is passed that flag as well;
         // the label's visibility follows showRank, not the text.
         if (!showRank) {
-            // Below the top-three header, layout position 1 reads "4"; with no header rows count from 1.
-            String position = "" + (viewHolder.getLayoutPosition() + (getHeaderLayoutCount() > 0 ? 3 : 1));
+            // Below the top-three header, layout position 1 reads "4"; with no header rows count
+            // from 1.
+            int offset = getHeaderLayoutCount() > 0 ? 3 : 1;
+            String position = "" + (viewHolder.getLayoutPosition() + offset);
             viewHolder.setText(R.id.tv_number, position);
             viewHolder.setGone(R.id.tv_number, true);
         } else {

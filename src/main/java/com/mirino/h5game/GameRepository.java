@@ -99,7 +99,7 @@ public class GameRepository {
                 .subscribe(answer, error -> {
                     callback.onFinish();
                     callback.onFailure(tag);
-                }, callback::onFinish, callback::onSubscribe2);
+                }, callback::onFinish, callback::onSubscribe);
     }
 
     private <T> T fetch(HttpUrl url, Class<T> type) throws IOException {
@@ -118,7 +118,7 @@ public class GameRepository {
 
         void onFailure(String tag);
 
-        void onSubscribe2(Disposable disposable);
+        void onSubscribe(Disposable disposable);
     }
 
     public interface CategoryCallback extends RequestCallback {

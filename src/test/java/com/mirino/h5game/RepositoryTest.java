@@ -146,31 +146,23 @@ public class RepositoryTest extends AppTestBase {
             states.add("retry");
         }
 
-        public void onCategorySelected(Category category) {
+        public void onCategoriesLoaded(Category category) {
             answer(category, null);
         }
 
-        public void onGameSelect(HtmlGameBean bean, String loadType) {
+        public void onGamePageLoaded(HtmlGameBean bean, String loadType) {
             answer(bean, loadType);
-        }
-
-        public void onGameOpen(HtmlGameBean result, String refresh) {
-            answer(result, refresh);
         }
 
         public void onGamesLoaded(List<HtmlGameItem> result, String loadType) {
             answer(result, loadType);
         }
 
-        public void onGameClick(HtmlGameBean bean, String loadType) {
-            answer(bean, loadType);
-        }
-
-        public void onGameAction(HtmlGameBean bean) {
+        public void onHotGamesLoaded(HtmlGameBean bean) {
             answer(bean, null);
         }
 
-        public void onGameActionWithTag(HtmlGameBean bean, String tag) {
+        public void onSearchResultLoaded(HtmlGameBean bean, String tag) {
             answer(bean, tag);
         }
     }

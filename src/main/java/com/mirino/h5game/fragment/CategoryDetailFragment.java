@@ -118,7 +118,7 @@ public class CategoryDetailFragment extends BaseRefreshFragment implements GameL
     }
 
     @Override
-    public void onGameOpen(HtmlGameBean result, String refresh) {
+    public void onGamePageLoaded(HtmlGameBean result, String refresh) {
         // The spinner is stopped for every result, whatever the load kind.
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh();

@@ -102,7 +102,7 @@ public class CategoryFragment extends BaseFragment implements CategoryCallback {
     }
 
     @Override
-    public void onCategorySelected(Category result) {
+    public void onCategoriesLoaded(Category result) {
         // Stored so "more" taps can pass the whole category list along.
         category = result;
         adapter.setNewData(result.getData());

@@ -311,8 +311,8 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
 
     @Override
     protected void loadData(String loadType) {
-        // Two requests share one loadType: the first page arrives in onGameClick and the random
-        // page in onGamesLoaded.
+        // Two requests share one loadType: the first page arrives in onGamePageLoaded and the
+        // random page in onGamesLoaded.
         if (NetworkUtils.isNetworkConnected()) {
             ((GameListPresenter) presenter).loadGames(firstPageParams, loadType);
             ((GameListPresenter) presenter).loadGamesByKeyword(randomPageParams, loadType, "");
@@ -337,8 +337,8 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
 
     @Override
     protected void loadPage(int maxPage) {
-        // nextPage is set in onGameClick from the last response; only the first-page request pages
-        // forward.
+        // nextPage is set in onGamePageLoaded from the last response; only the first-page request
+        // pages forward.
         firstPageParams.put("page", nextPage);
         loadData("load_more");
     }
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     }
 
     @Override
-    public void onGameClick(HtmlGameBean bean, String loadType) {
+    public void onGamePageLoaded(HtmlGameBean bean, String loadType) {
         // 停止刷新
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh();

@@ -218,7 +218,7 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
     }
 
     @Override
-    public void onGameSelect(HtmlGameBean bean, String loadType) {
+    public void onGamePageLoaded(HtmlGameBean bean, String loadType) {
         // 停止刷新
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh();

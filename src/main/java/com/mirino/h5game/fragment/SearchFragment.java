@@ -101,7 +101,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
     protected GameSearchPresenter createSearchPresenter(){return new GameSearchPresenter(this);}
     /**
      * Hot games are seeded from GameCache when a cached bean exists; otherwise hotGames stays null
-     * until onGameAction fills it.
+     * until onHotGamesLoaded fills it.
      */
     @Override protected void initView() {
         searchParams = new HttpParams();
@@ -145,7 +145,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
         mSearchResultRv.setLayoutManager(new LinearLayoutManager(contextRef.get()));
 
         // The empty view is attached now but disabled, so the result list shows no empty message
-        // before the first search; onGameActionWithTag turns it on for refresh and first-load
+        // before the first search; onSearchResultLoaded turns it on for refresh and first-load
         // results.
         resultAdapter.setEmptyView(R.layout.base_empty);
         resultAdapter.isUseEmpty(false);
@@ -367,7 +367,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
     /**
      * Fills the hot grid from a hot-game response, keeping at most 8 items as in initView.
      */
-    @Override public void onGameAction(HtmlGameBean bean) {
+    @Override public void onHotGamesLoaded(HtmlGameBean bean) {
         List<HtmlGameItem> data = bean.getData();
         if (data != null) {
             hotGames = new ArrayList<>();
@@ -381,7 +381,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
      * "refresh" and "first_load" replace the result list and attach the adapter; any other tag is
      * treated as a load-more page and appended.
      */
-    @Override public void onGameActionWithTag(HtmlGameBean bean, String tag) {
+    @Override public void onSearchResultLoaded(HtmlGameBean bean, String tag) {
         List<HtmlGameItem> items = bean.getData();
         if (TextUtils.equals(tag, "refresh")||TextUtils.equals(tag, "first_load")) {
             resultAdapter.isUseEmpty(true);

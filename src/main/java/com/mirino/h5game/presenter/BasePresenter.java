@@ -70,7 +70,7 @@ public class BasePresenter<V extends BaseView> implements GameRepository.Request
     }
 
     @Override
-    public void onSubscribe2(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
         addDisposable(disposable);
     }
 }

@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class CategoryPresenter extends BasePresenter<CategoryCallback> implements GameRepository.CategoryCallback {
 
-    public CategoryPresenter(CategoryCallback gameSelectCallback) {
-        super(gameSelectCallback);
+    public CategoryPresenter(CategoryCallback categoryCallback) {
+        super(categoryCallback);
     }
 
     public void loadCategories() {
@@ -28,7 +28,7 @@ public class CategoryPresenter extends BasePresenter<CategoryCallback> implement
         // of it.
         Collections.sort(category.getData(), (o1, o2) -> compareByCount(o1, o2));
         if (view != null) {
-            view.onCategorySelected(category);
+            view.onCategoriesLoaded(category);
         }
     }
 

@@ -6,7 +6,7 @@ import com.mirino.h5game.fragment.callback.GameSelectCallback;
 import com.lzy.okgo.model.HttpParams;
 
 /**
- * Loads one game's data and passes it to the view with the request tag.
+ * Loads a page of games and passes it to the view with the request tag.
  */
 public class GameDetailPresenter extends BasePresenter<GameSelectCallback>
         implements GameRepository.GameBeanCallback {
@@ -15,9 +15,6 @@ public class GameDetailPresenter extends BasePresenter<GameSelectCallback>
         super(gameSelectCallback);
     }
 
-    /**
-     * Despite the name, this requests a single game bean rather than a list.
-     */
     public void loadGames(HttpParams params, String tag) {
         dataManager.loadGameBean(params, tag, this);
     }
@@ -25,7 +22,7 @@ public class GameDetailPresenter extends BasePresenter<GameSelectCallback>
     @Override
     public void onBean(HtmlGameBean htmlGameBean, String tag) {
         if (view != null) {
-            view.onGameSelect(htmlGameBean, tag);
+            view.onGamePageLoaded(htmlGameBean, tag);
         }
     }
 

@@ -9,7 +9,7 @@ import com.lzy.okgo.model.HttpParams;
 import java.util.List;
 
 /**
- * Forwards only single-game results to the view; game lists are received and dropped.
+ * Forwards only whole pages of games to the view; bare game lists are received and dropped.
  */
 public class GameHomePresenter extends BasePresenter<GameLaunchCallback>
         implements GameRepository.GameListCallback {
@@ -34,7 +34,7 @@ public class GameHomePresenter extends BasePresenter<GameLaunchCallback>
     @Override
     public void onBean(HtmlGameBean htmlGameBean, String tag) {
         if (view != null) {
-            view.onGameOpen(htmlGameBean, tag);
+            view.onGamePageLoaded(htmlGameBean, tag);
         }
     }
 

@@ -9,7 +9,7 @@ import com.lzy.okgo.model.HttpParams;
 import java.util.List;
 
 /**
- * Delivers loaded game lists and single-game results to the view, passing the request tag through.
+ * Delivers loaded game lists and pages of games to the view, passing the request tag through.
  */
 public class GameListPresenter extends BasePresenter<GameListCallback>
         implements GameRepository.GameListCallback {
@@ -37,7 +37,7 @@ public class GameListPresenter extends BasePresenter<GameListCallback>
     @Override
     public void onBean(HtmlGameBean htmlGameBean, String tag) {
         if (view != null) {
-            view.onGameClick(htmlGameBean, tag);
+            view.onGamePageLoaded(htmlGameBean, tag);
         }
     }
 

@@ -22,14 +22,14 @@ public class GameSearchPresenter extends BasePresenter<GameActionCallback>
     @Override
     public void onSearchBean(HtmlGameBean bean, String tag) {
         if (view != null) {
-            view.onGameActionWithTag(bean, tag);
+            view.onSearchResultLoaded(bean, tag);
         }
     }
 
     @Override
     public void onBean(HtmlGameBean bean) {
         if (view != null) {
-            view.onGameAction(bean);
+            view.onHotGamesLoaded(bean);
         }
     }
 

@@ -4,5 +4,5 @@ import com.mirino.h5game.base.BaseView;
 import com.mirino.h5game.bean.Category;
 
 public interface CategoryCallback extends BaseView {
-    void onCategorySelected(Category category);
+    void onCategoriesLoaded(Category category);
 }

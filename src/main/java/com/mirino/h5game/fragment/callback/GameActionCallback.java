@@ -4,7 +4,7 @@ import com.mirino.h5game.base.BaseView;
 import com.mirino.h5game.bean.HtmlGameBean;
 
 public interface GameActionCallback extends BaseView {
-    void onGameAction(HtmlGameBean bean);
+    void onHotGamesLoaded(HtmlGameBean bean);
 
-    void onGameActionWithTag(HtmlGameBean bean, String tag);
+    void onSearchResultLoaded(HtmlGameBean bean, String tag);
 }

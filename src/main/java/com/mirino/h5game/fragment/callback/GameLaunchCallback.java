@@ -4,5 +4,5 @@ import com.mirino.h5game.base.BaseView;
 import com.mirino.h5game.bean.HtmlGameBean;
 
 public interface GameLaunchCallback extends BaseView {
-    void onGameOpen(HtmlGameBean result, String refresh);
+    void onGamePageLoaded(HtmlGameBean bean, String loadType);
 }

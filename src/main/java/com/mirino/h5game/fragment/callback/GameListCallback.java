@@ -9,5 +9,5 @@ import java.util.List;
 public interface GameListCallback extends BaseView {
     void onGamesLoaded(List<HtmlGameItem> result, String loadType);
 
-    void onGameClick(HtmlGameBean bean, String loadType);
+    void onGamePageLoaded(HtmlGameBean bean, String loadType);
 }

@@ -4,5 +4,5 @@ import com.mirino.h5game.base.BaseView;
 import com.mirino.h5game.bean.HtmlGameBean;
 
 public interface GameSelectCallback extends BaseView {
-    void onGameSelect(HtmlGameBean bean, String loadType);
+    void onGamePageLoaded(HtmlGameBean bean, String loadType);
 }

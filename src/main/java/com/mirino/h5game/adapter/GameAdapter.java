@@ -14,7 +14,7 @@ import com.mirino.h5game.bean.HtmlGameItem;
  * click.
  */
 public class GameAdapter extends BaseQuickAdapter<HtmlGameItem, BaseViewHolder> {
-    private boolean showRank = true;
+    private boolean hideRank = true;
 
     @Override
     protected void convert(BaseViewHolder viewHolder, HtmlGameItem item) {
@@ -27,9 +27,8 @@ public class GameAdapter extends BaseQuickAdapter<HtmlGameItem, BaseViewHolder> 
 
     protected void bindItem(BaseViewHolder viewHolder, HtmlGameItem item) {
         SimpleDraweeView gameIcon = viewHolder.getView(R.id.item_drawee_html_game_icon);
-        // The rank label gets text only after hideRank(), and setGone is passed that flag as well;
-        // the label's visibility follows showRank, not the text.
-        if (!showRank) {
+        // The rank label gets text and shows only after showRank().
+        if (!hideRank) {
             // Below the top-three header, layout position 1 reads "4"; with no header rows count
             // from 1.
             int offset = getHeaderLayoutCount() > 0 ? 3 : 1;
@@ -47,7 +46,7 @@ public class GameAdapter extends BaseQuickAdapter<HtmlGameItem, BaseViewHolder> 
         viewHolder.addOnClickListener(R.id.item_btn_html_game_play);
     }
 
-    public void hideRank() {
-        showRank = false;
+    public void showRank() {
+        hideRank = false;
     }
 }

@@ -259,7 +259,7 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
     protected BaseQuickAdapter createAdapter() {
         gameAdapter = new GameAdapter();
         // Turns on rank display for the rows below the top-three header.
-        gameAdapter.hideRank();
+        gameAdapter.showRank();
         return gameAdapter;
     }
 

@@ -90,7 +90,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
         loadData("first_load");
     }
 
-    protected abstract void loadData(String refresh);
+    protected abstract void loadData(String loadType);
 
     protected abstract P createPresenter();
 

@@ -29,7 +29,7 @@ import java.util.List;
 public class CategoryDetailFragment extends BaseRefreshFragment implements GameLaunchCallback {
     private List<HtmlGameItem> datas;
     private HttpParams params;
-    private GameAdapter adapter2;
+    private GameAdapter gameAdapter;
 
     /**
      * cataName is later sent as the "cata" request parameter.
@@ -50,10 +50,10 @@ public class CategoryDetailFragment extends BaseRefreshFragment implements GameL
         mlp.topMargin = 0;
         mRefreshLayout.setLayoutParams(mlp);
 
-        // adapter2 is assigned in createAdapter, which super.initData calls, so super must run
+        // gameAdapter is assigned in createAdapter, which super.initData calls, so super must run
         // first or this throws.
-        adapter2.setOnItemClickListener(this::onItemClick);
-        adapter2.setOnItemChildClickListener(this::onItemChildClick);
+        gameAdapter.setOnItemClickListener(this::onItemClick);
+        gameAdapter.setOnItemChildClickListener(this::onItemChildClick);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -85,18 +85,18 @@ public class CategoryDetailFragment extends BaseRefreshFragment implements GameL
     }
 
     @Override
-    protected void loadData(String refresh) {
+    protected void loadData(String loadType) {
         // When offline, no request is made. A load-more is marked failed and keeps the games;
         // otherwise the empty view shows a message and the refresh spinner is stopped.
         if (NetworkUtils.isNetworkConnected()) {
-            ((GameHomePresenter) presenter).loadGames(params, refresh);
-        } else if (TextUtils.equals(refresh, "load_more")) {
-            adapter2.loadMoreFail();
+            ((GameHomePresenter) presenter).loadGames(params, loadType);
+        } else if (TextUtils.equals(loadType, "load_more")) {
+            gameAdapter.loadMoreFail();
         } else {
-            adapter2.isUseEmpty(true);
-            adapter2.setNewData(null);
+            gameAdapter.isUseEmpty(true);
+            gameAdapter.setNewData(null);
 
-            TextView textView = (TextView) adapter2.getEmptyView().findViewById(R.id.tv_empty);
+            TextView textView = (TextView) gameAdapter.getEmptyView().findViewById(R.id.tv_empty);
             textView.setText("请检查您是否连接网络");
 
             if (mRefreshLayout.isRefreshing()) {
@@ -118,24 +118,24 @@ public class CategoryDetailFragment extends BaseRefreshFragment implements GameL
     }
 
     @Override
-    public void onGamePageLoaded(HtmlGameBean result, String refresh) {
+    public void onGamePageLoaded(HtmlGameBean result, String loadType) {
         // The spinner is stopped for every result, whatever the load kind.
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh();
         }
         // 加载成功
-        if (TextUtils.equals(refresh, "refresh") || TextUtils.equals(refresh, "first_load")) {
+        if (TextUtils.equals(loadType, "refresh") || TextUtils.equals(loadType, "first_load")) {
             // "first_load" and "refresh" replace the list and enable the empty view; any other key
             // appends.
-            adapter2.isUseEmpty(true);
+            gameAdapter.isUseEmpty(true);
 
-            mHtmlGameRv.setAdapter(adapter2);
+            mHtmlGameRv.setAdapter(gameAdapter);
             datas = result.getData();
-            adapter2.setNewData(datas);
+            gameAdapter.setNewData(datas);
         } else {
             // The load-more path appends the items and marks that page finished in the adapter.
-            adapter2.addData(result.getData());
-            adapter2.loadMoreComplete();
+            gameAdapter.addData(result.getData());
+            gameAdapter.loadMoreComplete();
         }
         // Example: page 2 of 3 keeps paging with getNextPage(). On the last page, loadMoreEnd
         // marks paging finished.
@@ -143,7 +143,7 @@ public class CategoryDetailFragment extends BaseRefreshFragment implements GameL
             hasMore = true;
             nextPage = result.getNextPage();
         } else {
-            adapter2.loadMoreEnd();
+            gameAdapter.loadMoreEnd();
         }
     }
 
@@ -156,8 +156,8 @@ public class CategoryDetailFragment extends BaseRefreshFragment implements GameL
     @Override
     protected BaseQuickAdapter createAdapter() {
         // Kept typed as GameAdapter; the base class stores the same instance in adapter.
-        adapter2 = new GameAdapter();
-        return adapter2;
+        gameAdapter = new GameAdapter();
+        return gameAdapter;
     }
 
     protected GameHomePresenter createGamePresenter() {

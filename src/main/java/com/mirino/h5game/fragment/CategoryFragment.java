@@ -88,7 +88,7 @@ public class CategoryFragment extends BaseFragment implements CategoryCallback {
     }
 
     @Override
-    protected void loadData(String refresh) {
+    protected void loadData(String loadType) {
         // When offline, shows the empty view with a message instead of requesting.
         if (NetworkUtils.isNetworkConnected()) {
             ((CategoryPresenter) presenter).loadCategories();

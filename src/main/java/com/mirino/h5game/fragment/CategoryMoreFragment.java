@@ -68,9 +68,9 @@ public class CategoryMoreFragment extends BaseFragment {
             // data must be non-null. titles and fragments grow in the same order, so tab i matches
             // page i.
             for (int i = 0; i < data.size(); i++) {
-                String cate_name = data.get(i).getCataName();
-                fragments.add(CategoryDetailFragment.newInstance(cate_name));
-                titles.add(cate_name);
+                String cateName = data.get(i).getCataName();
+                fragments.add(CategoryDetailFragment.newInstance(cateName));
+                titles.add(cateName);
             }
             // Throws IndexOutOfBoundsException if currentPosition is outside the list.
             mToolbarTitle.setText(category.getData().get(currentPosition).getCataName());
@@ -128,7 +128,7 @@ public class CategoryMoreFragment extends BaseFragment {
      * Nothing to load here; each page loads its own data.
      */
     @Override
-    protected void loadData(String refresh) {
+    protected void loadData(String loadType) {
     }
 
     @Override

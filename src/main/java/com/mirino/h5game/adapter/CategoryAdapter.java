@@ -39,7 +39,7 @@ public class CategoryAdapter extends BaseQuickAdapter<CategoryDetail, BaseViewHo
         final List<HtmlGameItem> cataList = detail.getCataList();
         // The lambda captures this row's list, so a click indexes into the games of the category
         // that was bound, not whichever category the row shows later.
-        adapter.setOnItemClickListener((adapter1, view, position) -> CategoryAdapter.this.onCategoryItemClick(cataList, adapter1, view, position));
+        adapter.setOnItemClickListener((innerAdapter, view, position) -> onCategoryItemClick(cataList, innerAdapter, view, position));
         horizontalRecyclerView.setAdapter(adapter);
         adapter.setNewData(cataList);
         viewHolder.addOnClickListener(R.id.item_tv_category_more);

@@ -2,7 +2,6 @@ package com.mirino.h5game.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.mirino.h5game.R;
 import com.mirino.h5game.bean.HtmlGameItem;
 import com.mirino.h5game.util.ImageLoader;
@@ -18,7 +17,7 @@ public class PlayedSlideAdapter extends BaseQuickAdapter<HtmlGameItem, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder viewHolder, HtmlGameItem item) {
-        ImageLoader.load((SimpleDraweeView) viewHolder.getView(R.id.item_drawee_slide_game_icon), item.getIcon(), 96, 96);
+        ImageLoader.load(viewHolder.getView(R.id.item_drawee_slide_game_icon), item.getIcon(), 96, 96);
         viewHolder.setText(R.id.item_tv_slide_game_name, item.getName());
     }
 }

@@ -35,8 +35,8 @@ public class SearchResultAdapter extends BaseQuickAdapter<HtmlGameItem, BaseView
         viewHolder.setText(R.id.item_tv_html_game_desc, desc);
         // Listeners are reassigned on each bind so a recycled row opens the game it currently
         // shows.
-        viewHolder.itemView.setOnClickListener((v) -> SearchResultAdapter.this.onItemClick(item, v));
-        viewHolder.getView(R.id.item_btn_html_game_play).setOnClickListener((v) -> SearchResultAdapter.this.onPlayClick(item, v));
+        viewHolder.itemView.setOnClickListener(v -> onItemClick(item, v));
+        viewHolder.getView(R.id.item_btn_html_game_play).setOnClickListener(v -> onPlayClick(item, v));
     }
 
     /*--------------------------------------- Action ----------------------------------------------*/

@@ -3,7 +3,6 @@ package com.mirino.h5game.fragment;
 import util.GameLauncher;
 import util.NetworkUtils;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,14 +60,14 @@ public class CategoryDetailFragment extends BaseRefreshFragment implements GameL
         if (datas != null && datas.size() > 0) {
             HtmlGameItem item = datas.get(position);
             // contextRef.get() may be null if the activity is gone.
-            GameLauncher.launch(item.getUrl(), item.getName(), (Context) contextRef.get());
+            GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
         }
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (datas != null && datas.size() > 0) {
             HtmlGameItem item = datas.get(position);
-            GameLauncher.launch(item.getUrl(), item.getName(), (Context) contextRef.get());
+            GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
         }
     }
 
@@ -76,7 +75,7 @@ public class CategoryDetailFragment extends BaseRefreshFragment implements GameL
     protected void initView() {
         params = new HttpParams();
         // Every load starts from page 1.
-        params.put("page", Integer.valueOf(1));
+        params.put("page", 1);
         Bundle arguments = getArguments();
         if (arguments != null) {
             String cateName = arguments.getString("cate_name");
@@ -96,7 +95,7 @@ public class CategoryDetailFragment extends BaseRefreshFragment implements GameL
             gameAdapter.isUseEmpty(true);
             gameAdapter.setNewData(null);
 
-            TextView textView = (TextView) gameAdapter.getEmptyView().findViewById(R.id.tv_empty);
+            TextView textView = gameAdapter.getEmptyView().findViewById(R.id.tv_empty);
             textView.setText("请检查您是否连接网络");
 
             if (mRefreshLayout.isRefreshing()) {
@@ -107,13 +106,13 @@ public class CategoryDetailFragment extends BaseRefreshFragment implements GameL
 
     @Override
     protected void refreshData() {
-        params.put("page", Integer.valueOf(1)); //刷新默认加载第一页数据
+        params.put("page", 1); //刷新默认加载第一页数据
         loadData("refresh");
     }
 
     @Override
     protected void loadPage(int nextPage) {
-        params.put("page", Integer.valueOf(nextPage));
+        params.put("page", nextPage);
         loadData("load_more");
     }
 

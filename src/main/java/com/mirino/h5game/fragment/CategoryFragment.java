@@ -2,7 +2,6 @@ package com.mirino.h5game.fragment;
 
 import util.NetworkUtils;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -51,7 +50,7 @@ public class CategoryFragment extends BaseFragment implements CategoryCallback {
         mSearch.setOnClickListener(this::onSearchClick);
 
         adapter = new CategoryAdapter();
-        mCategoryRv.setLayoutManager(new LinearLayoutManager((Context) contextRef.get(), LinearLayoutManager.VERTICAL, false));
+        mCategoryRv.setLayoutManager(new LinearLayoutManager(contextRef.get(), LinearLayoutManager.VERTICAL, false));
         mCategoryRv.setAdapter(adapter);
         adapter.bindToRecyclerView(mCategoryRv);
         adapter.setEmptyView(R.layout.base_empty);
@@ -96,7 +95,7 @@ public class CategoryFragment extends BaseFragment implements CategoryCallback {
             adapter.isUseEmpty(true);
             adapter.setNewData(null);
 
-            TextView textView = (TextView) adapter.getEmptyView().findViewById(R.id.tv_empty);
+            TextView textView = adapter.getEmptyView().findViewById(R.id.tv_empty);
             textView.setText("请检查您是否连接网络");
         }
     }

@@ -284,7 +284,7 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
      */
     private void onPlayedItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (null != slideList && null != recordManager) {
-            HtmlGameItem item = (HtmlGameItem) playedSlideAdapter.getData().get(position);
+            HtmlGameItem item = playedSlideAdapter.getData().get(position);
             GameLauncher.launch(item.getUrl(), item.getName(), contextRef.get());
         }
     }
@@ -298,8 +298,7 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
         // 随机页参数
         randomPageParams = new HttpParams();
         // Gives a page number from 0 to 19, picked once per initView call.
-        int page = new Random().nextInt(20);
-        randomPageParams.put("page", page);
+        randomPageParams.put("page", new Random().nextInt(20));
         randomPageParams.put("ord", "times");
 
         // 浏览记录,默认为“谋逆千金”
@@ -336,7 +335,7 @@ public class HomeFragment extends BaseRefreshFragment implements GameListCallbac
     }
 
     @Override
-    protected void loadPage(int maxPage) {
+    protected void loadPage(int nextPage) {
         // nextPage is set in onGamePageLoaded from the last response; only the first-page request
         // pages forward.
         firstPageParams.put("page", nextPage);

@@ -135,24 +135,24 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
         logoOne.setOnClickListener(v -> onTopOneLogo(one, v));
 
         // 第二名
-        SimpleDraweeView logoSec = headView.findViewById(R.id.item_hot_iv_logo_two);
-        TextView nameSec = headView.findViewById(R.id.item_hot_tv_name_two);
-        Button playSec = headView.findViewById(R.id.item_hot_btn_two);
-        final HtmlGameItem sec = topThreeList.get(1);
-        ImageLoader.load(logoSec, sec.getIcon(), 96, 96);
-        nameSec.setText(sec.getName());
-        playSec.setOnClickListener(v -> onTopTwoButton(sec, v));
-        logoSec.setOnClickListener(v -> onTopTwoLogo(sec, v));
+        SimpleDraweeView logoTwo = headView.findViewById(R.id.item_hot_iv_logo_two);
+        TextView nameTwo = headView.findViewById(R.id.item_hot_tv_name_two);
+        Button playTwo = headView.findViewById(R.id.item_hot_btn_two);
+        final HtmlGameItem two = topThreeList.get(1);
+        ImageLoader.load(logoTwo, two.getIcon(), 96, 96);
+        nameTwo.setText(two.getName());
+        playTwo.setOnClickListener(v -> onTopTwoButton(two, v));
+        logoTwo.setOnClickListener(v -> onTopTwoLogo(two, v));
 
         // 第三名
         SimpleDraweeView logoThree = headView.findViewById(R.id.item_hot_iv_logo_three);
         TextView nameThree = headView.findViewById(R.id.item_hot_tv_name_three);
         Button playThree = headView.findViewById(R.id.item_hot_btn_three);
-        final HtmlGameItem th = topThreeList.get(2);
-        ImageLoader.load(logoThree, th.getIcon(), 96, 96);
-        nameThree.setText(th.getName());
-        playThree.setOnClickListener(v -> onTopThreeButton(th, v));
-        logoThree.setOnClickListener(v -> onTopThreeLogo(th, v));
+        final HtmlGameItem three = topThreeList.get(2);
+        ImageLoader.load(logoThree, three.getIcon(), 96, 96);
+        nameThree.setText(three.getName());
+        playThree.setOnClickListener(v -> onTopThreeButton(three, v));
+        logoThree.setOnClickListener(v -> onTopThreeLogo(three, v));
 
         gameAdapter.addHeaderView(headView);
     }
@@ -212,7 +212,7 @@ public class HotFragment extends BaseRefreshFragment implements GameSelectCallba
     }
 
     @Override
-    protected void loadPage(int maxPage) {
+    protected void loadPage(int nextPage) {
         params.put("page", nextPage);
         loadData("load_more");
     }

@@ -10,7 +10,6 @@ import com.mirino.h5game.R;
 import com.mirino.h5game.Widget.bottombar.BottomBar;
 import com.mirino.h5game.Widget.bottombar.BottomBarTab;
 
-import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -89,7 +88,7 @@ public class MainFragment extends SupportFragment {
     }
 
     public void showFragment(SupportFragment fragment) {
-        start((ISupportFragment) fragment);
+        start(fragment);
     }
 
 }

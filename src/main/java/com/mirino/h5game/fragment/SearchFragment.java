@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -25,7 +24,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.mirino.h5game.GameCache;
 import com.mirino.h5game.R;
 import com.mirino.h5game.Widget.divider.HorizontalItemDecoration;
@@ -202,26 +200,26 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
         // Only the IME search action triggers a search; other editor actions are filtered out.
         RxTextView.editorActions(mSearchEt, SearchFragment::isSearchAction).subscribe(this::onSearchAction);
         RxView.clicks(mSearchEt)
-            .subscribe(this::showResultView);
+            .subscribe(this::onSearchFieldClick);
         // Clearing the field while results are visible switches back to the hot/history panel.
         RxTextView.textChanges(mSearchEt)
             .filter(this::isInputEmptyAndResultShown)
             .subscribe(this::showHotView);
 
-        RxView.clicks((LinearLayout) hotHeadView.findViewById(R.id.item_ll_hot_search_exchange))
+        RxView.clicks(hotHeadView.findViewById(R.id.item_ll_hot_search_exchange))
             .subscribe(this::onExchangeClick);
 
         hotAdapter.setOnItemClickListener(this::onHotItemClick);
 
-        RxView.clicks((LinearLayout) hotFootView.findViewById(R.id.item_ll_history_search_delete))
+        RxView.clicks(hotFootView.findViewById(R.id.item_ll_history_search_delete))
             .subscribe(this::onClearHistoryClick);
         historyAdapter.setOnItemClickListener(this::onHistoryItemClick);
         historyAdapter.setOnItemLongClickListener(this::onHistoryItemLongClick);
 
     }
 
-    private static boolean isSearchAction(Integer integer) {
-        return integer == EditorInfo.IME_ACTION_SEARCH;
+    private static boolean isSearchAction(Integer actionId) {
+        return actionId == EditorInfo.IME_ACTION_SEARCH;
     }
 
     private void onSearchAction(Integer action) {
@@ -229,9 +227,9 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
     }
 
     /**
-     * Despite its name, tapping the field shows the hot panel and hides the results.
+     * Tapping the field shows the hot panel and hides the results.
      */
-    private void showResultView(Object o) {
+    private void onSearchFieldClick(Object o) {
         mSearchResultRv.setVisibility(View.INVISIBLE);
         mHotSearchRv.setVisibility(View.VISIBLE);
     }
@@ -299,9 +297,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
      * show a different set of hot games.
      */
     public void loadData(String requestType) {
-        Random random = new Random();
-        int nextRandom = random.nextInt(20);
-        hotParams.put("page", nextRandom);
+        hotParams.put("page", new Random().nextInt(20));
         hotParams.put("ord","times");
         ((GameSearchPresenter) presenter).loadGames(hotParams, requestType, "");
     }
@@ -432,7 +428,7 @@ public class SearchFragment extends BaseFragment implements GameActionCallback {
         }
 
         protected void convertHotItem(BaseViewHolder helper, HtmlGameItem item) {
-            ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.item_drawee_hot_search_game_icon), item.getIcon());
+            ImageLoader.loadImage(helper.getView(R.id.item_drawee_hot_search_game_icon), item.getIcon());
             helper.setText(R.id.item_tv_hot_search_game_name, item.getName());
         }
     }

@@ -26,7 +26,7 @@ public class CategoryPresenter extends BasePresenter<CategoryCallback> implement
     public void onCategories(Category category) {
         // Sorts in place, so the list inside the received Category is reordered for every holder
         // of it.
-        Collections.sort(category.getData(), (o1, o2) -> compareByCount(o1, o2));
+        Collections.sort(category.getData(), CategoryPresenter::compareByCount);
         if (view != null) {
             view.onCategoriesLoaded(category);
         }
@@ -34,10 +34,10 @@ public class CategoryPresenter extends BasePresenter<CategoryCallback> implement
 
     // Categories holding more games come first
     private static int compareByCount(CategoryDetail o1, CategoryDetail o2) {
-        List<HtmlGameItem> is1 = o1.getCataList();
-        List<HtmlGameItem> is2 = o2.getCataList();
-        int size1 = is1 != null ? is1.size() : 0;
-        int size2 = is2 != null ? is2.size() : 0;
+        List<HtmlGameItem> games1 = o1.getCataList();
+        List<HtmlGameItem> games2 = o2.getCataList();
+        int size1 = games1 != null ? games1.size() : 0;
+        int size2 = games2 != null ? games2.size() : 0;
         return size2 - size1;
     }
 

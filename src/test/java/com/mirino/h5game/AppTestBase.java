@@ -1,6 +1,8 @@
 package com.mirino.h5game;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -115,6 +117,11 @@ public abstract class AppTestBase {
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitFor("the refresh", () -> !refresh.isRefreshing());
+    }
+
+    /** The manager whose active network NetworkUtils reads. */
+    static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     static StateView stateView(Fragment fragment) {

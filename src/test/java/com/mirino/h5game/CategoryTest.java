@@ -1,6 +1,5 @@
 package com.mirino.h5game;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
@@ -18,7 +17,6 @@ import com.mirino.h5game.fragment.CategoryMoreFragment;
 import com.mirino.h5game.fragment.SearchFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -71,8 +69,7 @@ public class CategoryTest extends AppTestBase {
         assertEquals(((HtmlGameItem) actionGames.getData().get(7)).getUrl(), nextGame().getStringExtra("HTML_GAME_URL"));
 
         // offline, load-more keeps the games and fails; a tap on its row asks again
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = connectivity();
         NetworkInfo online = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         row(actionList, actionGames.getItemCount() - 1);

@@ -1,7 +1,5 @@
 package com.mirino.h5game;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +7,6 @@ import com.mirino.h5game.Widget.stateView.StateView;
 import com.mirino.h5game.fragment.HomeFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import server.GameServer;
 
@@ -36,9 +33,7 @@ public class StatesTest extends AppTestBase {
 
     @Test
     public void offlineAListShowsTheNetworkMessageAndAsksNothing() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
         launch();
         HomeFragment home = (HomeFragment) top(HomeFragment.class);
         TextView empty = adapter(home, R.id.html_game_rv).getEmptyView().findViewById(R.id.tv_empty);
